@@ -8,7 +8,7 @@ import me.Nick.BetterTotems.Totems.FrameTotemManager;
 import me.Nick.BetterTotems.Totems.MetaTotemManager;
 import me.Nick.BetterTotems.Totems.PlayerTotemManager;
 import me.Nick.BetterTotems.Totems.TotemManager;
-import me.Nick.BetterTotems.Utils.Metrics;
+import org.bstats.bukkit.Metrics;
 
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;

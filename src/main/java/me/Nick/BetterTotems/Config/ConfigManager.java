@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import me.Nick.BetterTotems.BetterTotems;
-import me.Nick.BetterTotems.Utils.ConfigUpdater;
+import com.tchristofferson.configupdater.ConfigUpdater;
 
 import org.bukkit.ChatColor;
 import org.bukkit.configuration.file.FileConfiguration;

@@ -1,0 +1,7 @@
+// Bukkit API stand-in.
+package org.bukkit;
+
+public interface Server {
+	org.bukkit.plugin.PluginManager getPluginManager();
+	org.bukkit.command.PluginCommand getPluginCommand(String name);
+}

@@ -1,0 +1,10 @@
+// Bukkit API stand-in.
+package org.bukkit.command;
+
+public final class PluginCommand extends Command {
+	private CommandExecutor executor;
+	public void setExecutor(CommandExecutor executor) { this.executor = executor; }
+	public boolean execute(CommandSender sender, String commandLabel, String[] args) {
+		return executor != null && executor.onCommand(sender, this, commandLabel, args);
+	}
+}
