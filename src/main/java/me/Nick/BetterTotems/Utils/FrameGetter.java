@@ -9,11 +9,11 @@ import org.bukkit.entity.ItemFrame;
 
 public class FrameGetter {
 
-    public static List<ItemFrame> getItemFrames(double range, boolean onlyWithTotems, Entity player) {
+    public static List<ItemFrame> getItemFrames(double range, boolean onlyWithTotems, Entity entity) {
         List<ItemFrame> frames = new ArrayList<>();
         // The box reaches range blocks each way on every axis, so range 5 searches a 10-block
-        // cube; the player itself is excluded.
-        List<Entity> near = player.getNearbyEntities(range, range, range);
+        // cube; the entity itself is excluded.
+        List<Entity> near = entity.getNearbyEntities(range, range, range);
         for(Entity tmp : near) {
             if (tmp instanceof ItemFrame) {
                 frames.add((ItemFrame)tmp);
