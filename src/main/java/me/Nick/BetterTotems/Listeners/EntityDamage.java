@@ -61,10 +61,8 @@ public class EntityDamage implements Listener{
 	 */
 	private boolean performTotems(LivingEntity ent, EntityDamageEvent e) {
 		
-		boolean isFramePrefered = BetterTotems.getTotemManager().isFramePrefered();
-		if(!isFramePrefered) {
-			boolean meta_success = BetterTotems.getMetaTotemManager().tryMetaTotem(ent);
-			if(meta_success) {
+		if(!BetterTotems.getTotemManager().isFramePrefered()) {
+			if(BetterTotems.getMetaTotemManager().tryMetaTotem(ent)) {
 				e.setDamage(0);
             	ent.setHealth(0.5);
         		return true;
@@ -77,8 +75,7 @@ public class EntityDamage implements Listener{
         	    return false;
         		}
 		}else {
-			boolean frame_success = BetterTotems.getFrameTotemManager().tryFrameTotem(ent);
-			if(frame_success) {
+			if(BetterTotems.getFrameTotemManager().tryFrameTotem(ent)) {
 				e.setDamage(0);
         	    ent.setHealth(0.5);
         		return true;
@@ -96,10 +93,9 @@ public class EntityDamage implements Listener{
 	
 	private boolean performPlayer(LivingEntity ent, EntityDamageEvent e) {
 		
-		Player p = (Player)ent;
 		if(!BetterTotems.getConfigManager().config.getBoolean("BetterTotems.DefaultPlayerTotem.UsePlugin"))
 				return false;
-		return BetterTotems.getPlayerTotemManager().tryPlayerTotem(p);
+		return BetterTotems.getPlayerTotemManager().tryPlayerTotem((Player)ent);
 	}
 
 }

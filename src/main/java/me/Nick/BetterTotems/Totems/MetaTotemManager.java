@@ -60,8 +60,7 @@ public class MetaTotemManager {
 	}
 	
 	public boolean hasMetaTotem(LivingEntity ent) {
-		PersistentDataContainer cont = getContainer(ent);
-		if(!(cont.has(new NamespacedKey(BetterTotems.getInstance(), "better_totems"), PersistentDataType.INTEGER)))
+		if(!(getContainer(ent).has(new NamespacedKey(BetterTotems.getInstance(), "better_totems"), PersistentDataType.INTEGER)))
 			return false;
 		return true;
 	}
