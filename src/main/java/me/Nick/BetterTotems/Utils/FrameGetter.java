@@ -13,10 +13,9 @@ public class FrameGetter {
         List<ItemFrame> frames = new ArrayList<>();
         // The box reaches range blocks each way on every axis, so range 5 searches a 10-block
         // cube; the entity itself is excluded.
-        List<Entity> near = entity.getNearbyEntities(range, range, range);
-        for(Entity tmp : near) {
-            if (tmp instanceof ItemFrame) {
-                frames.add((ItemFrame)tmp);
+        for(Entity nearby : entity.getNearbyEntities(range, range, range)) {
+            if (nearby instanceof ItemFrame) {
+                frames.add((ItemFrame)nearby);
             }
         }
 
