@@ -71,16 +71,17 @@ public abstract class FileConfiguration implements ConfigurationSection {
 		});
 	}
 
-	public String getString(String path) { return contains(path) ? get(path).toString() : null; }
+	public String getString(String path) { Object value = get(path); return value == null ? null : value.toString(); }
 	public boolean getBoolean(String path) { return getBoolean(path, false); }
-	public boolean getBoolean(String path, boolean def) { return get(path) instanceof Boolean ? (Boolean) get(path) : def; }
+	public boolean getBoolean(String path, boolean def) { Object value = get(path); return value instanceof Boolean ? (Boolean) value : def; }
 	public int getInt(String path) { return (int) getDouble(path); }
-	public double getDouble(String path) { return get(path) instanceof Number ? ((Number) get(path)).doubleValue() : 0; }
+	public double getDouble(String path) { Object value = get(path); return value instanceof Number ? ((Number) value).doubleValue() : 0; }
 
 	public List<String> getStringList(String path) {
 		List<String> list = new ArrayList<>();
-		if (get(path) instanceof List)
-			for (Object item : (List<?>) get(path))
+		Object value = get(path);
+		if (value instanceof List)
+			for (Object item : (List<?>) value)
 				list.add(String.valueOf(item));
 		return list;
 	}
